@@ -27,6 +27,7 @@ public class MyMediaService extends Service implements SensorEventListener {
 	private SensorManager mSensorManager = null;
 	private boolean myBool;
 	private Sensor mSensor;
+	private final Handler handler = new Handler();
 
 	private void registerListener() {
 		mSensorManager.registerListener(this,
@@ -65,6 +66,7 @@ public class MyMediaService extends Service implements SensorEventListener {
 	@Override
 	public void onDestroy() {
 		unregisterListener();
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
@@ -72,7 +74,6 @@ public class MyMediaService extends Service implements SensorEventListener {
 
 	// Counts 100 ms ticks while the sensor is covered
 	private void SensorCount() {
-		Handler handler = new Handler();
 		// Each tick posts the next one, so count rises by about 10 per second while myBool is
 		// true.
 		handler.postDelayed(new Runnable() {
@@ -119,7 +120,6 @@ public class MyMediaService extends Service implements SensorEventListener {
 					if (playing) {
 						previousTrack();
 					}
-					previousTrack();
 					myBool = false;
 					count = 0;
 				} else {

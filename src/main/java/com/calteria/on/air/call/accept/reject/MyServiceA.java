@@ -29,6 +29,7 @@ public class MyServiceA extends Service implements SensorEventListener {
 	private boolean ringing = false;
 	private String ringingNumber;
 	ManageCall manageCall;
+	private final Handler handler = new Handler();
 
 	private void registerListener() {
 		mSensorManager.registerListener(this,
@@ -77,6 +78,7 @@ public class MyServiceA extends Service implements SensorEventListener {
 	@Override
 	public void onDestroy() {
 		unregisterListener();
+		handler.removeCallbacksAndMessages(null);
 		mTelephonyManager.listen(mCallListener, PhoneStateListener.LISTEN_NONE);
 	}
 
@@ -85,7 +87,6 @@ public class MyServiceA extends Service implements SensorEventListener {
 
 	// Counts 100 ms ticks while the sensor is covered
 	private void SensorCount() {
-		Handler handler = new Handler();
 		handler.postDelayed(new Runnable() {
 
 			public void run() {

@@ -112,7 +112,6 @@ public class SettingControl extends Activity implements OnClickListener {
 	 */
 	public void playSound(int sound) {
 		try {
-			mediaPlayer = new MediaPlayer();
 			mediaPlayer = MediaPlayer.create(SettingControl.this, sound);
 			mediaPlayer.seekTo(0);
 			mediaPlayer.start();

@@ -1,7 +1,6 @@
 package com.calteria.on.air.call.accept.reject;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -22,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -33,11 +33,11 @@ public class MyMediaServiceTest {
 	private final Sensor proximity = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
 	private ShadowSensorManager sensors;
 
-	private void start(boolean musicActive) {
+	private ServiceController<MyMediaService> start(boolean musicActive) {
 		shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setIsMusicActive(musicActive);
 		sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
 		sensors.addSensor(proximity);
-		Robolectric.buildService(MyMediaService.class).create().startCommand(0, 1);
+		return Robolectric.buildService(MyMediaService.class).create().startCommand(0, 1);
 	}
 
 	/** Covers the sensor for the given time and gives the keys sent, as "action:keycode ". */
@@ -59,7 +59,7 @@ public class MyMediaServiceTest {
 	public void coverTimePicksNextPreviousOrPlayPause() {
 		start(true);
 		assertEquals("0:87 1:87 ", pass(300));
-		assertTrue(pass(800).matches("(0:88 1:88 )+"));
+		assertEquals("0:88 1:88 ", pass(800));
 		assertEquals("0:85 1:85 ", pass(1200));
 	}
 
@@ -70,5 +70,11 @@ public class MyMediaServiceTest {
 		shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setIsMusicActive(true);
 		PreferenceData.setMedia(app, false);
 		assertEquals("", pass(300));
+	}
+
+	@Test
+	public void stoppingTheServiceStopsItsTicks() {
+		start(true).destroy();
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 }

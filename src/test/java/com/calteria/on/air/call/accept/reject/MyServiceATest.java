@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
@@ -31,10 +32,11 @@ public class MyServiceATest {
 	private final StringBuilder calls = new StringBuilder();
 	private ShadowSensorManager sensors;
 
-	private void start() {
+	private ServiceController<MyServiceA> start() {
 		sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
 		sensors.addSensor(proximity);
-		MyServiceA service = Robolectric.buildService(MyServiceA.class).create().startCommand(0, 1).get();
+		ServiceController<MyServiceA> controller = Robolectric.buildService(MyServiceA.class).create().startCommand(0, 1);
+		MyServiceA service = controller.get();
 		service.manageCall = new ManageCall(service) {
 			@Override
 			public void AnsCall(String phoneNumber) {
@@ -46,6 +48,7 @@ public class MyServiceATest {
 				calls.append("end;");
 			}
 		};
+		return controller;
 	}
 
 	private void pass(long coveredMillis) {
@@ -77,5 +80,11 @@ public class MyServiceATest {
 		ring();
 		pass(800);
 		assertEquals("", calls.toString());
+	}
+
+	@Test
+	public void stoppingTheServiceStopsItsTicks() {
+		start().destroy();
+		assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
 	}
 }
