@@ -25,7 +25,7 @@ public class MyMediaService extends Service implements SensorEventListener {
 	private boolean playing = false;
 	private int count = 0;
 	private SensorManager mSensorManager = null;
-	private boolean myBool;
+	private boolean covered;
 	private Sensor mSensor;
 	private final Handler handler = new Handler();
 
@@ -74,12 +74,12 @@ public class MyMediaService extends Service implements SensorEventListener {
 
 	// Counts 100 ms ticks while the sensor is covered
 	private void SensorCount() {
-		// Each tick posts the next one, so count rises by about 10 per second while myBool is
+		// Each tick posts the next one, so count rises by about 10 per second while covered is
 		// true.
 		handler.postDelayed(new Runnable() {
 
 			public void run() {
-				if (myBool) {
+				if (covered) {
 					count++;
 				}
 				SensorCount();
@@ -105,7 +105,7 @@ public class MyMediaService extends Service implements SensorEventListener {
 				// 8 and the previous track. 1.1 s or more gives 11 or above and play/pause. A
 				// count of 0 only resets.
 				if (event.values[0] == 0) {
-					myBool = true;
+					covered = true;
 				}
 
 				else if (count >= 1 && count <= 5)
@@ -113,14 +113,14 @@ public class MyMediaService extends Service implements SensorEventListener {
 					if (playing) {
 						nextTrack();
 					}
-					myBool = false;
+					covered = false;
 					count = 0;
 				} else if (count >= 6 && count <= 10)
 				{
 					if (playing) {
 						previousTrack();
 					}
-					myBool = false;
+					covered = false;
 					count = 0;
 				} else {
 					if (count != 0) {
@@ -128,7 +128,7 @@ public class MyMediaService extends Service implements SensorEventListener {
 							pauseTrack();
 						}
 					}
-					myBool = false;
+					covered = false;
 					count = 0;
 				}
 			} else {

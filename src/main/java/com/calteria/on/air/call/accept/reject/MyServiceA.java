@@ -25,7 +25,7 @@ public class MyServiceA extends Service implements SensorEventListener {
 	private SensorManager mSensorManager = null;
 	private TelephonyManager mTelephonyManager;
 	private PhoneStateListener mCallListener;
-	private boolean myBool;
+	private boolean covered;
 	private boolean ringing = false;
 	private String ringingNumber;
 	ManageCall manageCall;
@@ -90,7 +90,7 @@ public class MyServiceA extends Service implements SensorEventListener {
 		handler.postDelayed(new Runnable() {
 
 			public void run() {
-				if (myBool) {
+				if (covered) {
 					count++;
 				}
 				SensorCount();
@@ -106,14 +106,14 @@ public class MyServiceA extends Service implements SensorEventListener {
 			// A reading of 0 means covered. On uncover a quick pass (count 1 to 5, up to about
 			// 0.5 s) answers and a slow one (6 or more) rejects; a count of 0 only resets.
 			if (event.values[0] == 0) {
-				myBool = true;
+				covered = true;
 			} else {
 				if (count >= 1 && count <= 5) {
 					manageCall.AnsCall(ringingNumber);
 				} else if (count >= 6) {
 					manageCall.endCall();
 				}
-				myBool = false;
+				covered = false;
 				count = 0;
 			}
 		}
