@@ -15,9 +15,9 @@ public class PreferenceData {
     /**
      * The argument must be non-null, since unboxing a null Boolean throws NullPointerException.
      */
-    public static void setCall(Context context, Boolean suProductNumber) {
+    public static void setCall(Context context, Boolean enabled) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putBoolean(Constants.PREF_CALL, suProductNumber);
+        editor.putBoolean(Constants.PREF_CALL, enabled);
         // commit writes synchronously before returning.
         editor.commit();
     }
@@ -27,9 +27,9 @@ public class PreferenceData {
         return getSharedPreferences(context).getBoolean(Constants.PREF_CALL, true);
     }
 
-    public static void setMedia(Context context, Boolean suProductNumber) {
+    public static void setMedia(Context context, Boolean enabled) {
         SharedPreferences.Editor editor = getSharedPreferences(context).edit();
-        editor.putBoolean(Constants.PREF_Media, suProductNumber);
+        editor.putBoolean(Constants.PREF_Media, enabled);
         editor.commit();
     }
 
